@@ -1,0 +1,6 @@
+package com.drarono.ycanalytics.utils;
+
+public final class Constants {
+
+    public static final boolean DEBUG = false;
+}
