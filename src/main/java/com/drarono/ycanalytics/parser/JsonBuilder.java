@@ -122,12 +122,12 @@ public final class JsonBuilder {
         try {
             requestInfo.put("list", requests);
             behaviourInfo.put("list", behaviours);
-            // A section is added only when its list is non-empty, so the body can be an empty
-            // object.
-            if (requests.length() > 0) {
+            // A section is added only when its list is present and non-empty, so the body can be
+            // an empty object.
+            if (requests != null && requests.length() > 0) {
                 body.put("requestInfo", requestInfo);
             }
-            if (behaviours.length() > 0) {
+            if (behaviours != null && behaviours.length() > 0) {
                 body.put("behaviourInfo", behaviourInfo);
             }
         } catch (JSONException e) {

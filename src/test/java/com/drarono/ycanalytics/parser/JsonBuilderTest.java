@@ -113,6 +113,11 @@ public class JsonBuilderTest {
         lists.put("behaviorinfo", new JSONArray().put(builder.buildNameEvent("open")));
         body = (JSONObject) builder.buildRequestBody(lists);
         assertEquals("open", body.getJSONObject("behaviourInfo").getJSONArray("list").getJSONObject(0).getString("name"));
+
+        lists.remove("netinfo");
+        body = (JSONObject) builder.buildRequestBody(lists);
+        assertFalse(body.has("requestInfo"));
+        assertTrue(body.has("behaviourInfo"));
     }
 
     @Test
