@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface EventStore {
     boolean insertEvent(EventRecord event);
 
-    void deleteEvents(ArrayList<EventRecord> events);
+    boolean deleteEvents(ArrayList<EventRecord> events);
 
     /**
      * Returns stored events oldest first, or an empty list.

@@ -66,17 +66,19 @@ public class SqliteEventStore implements EventStore {
     }
 
     @Override
-    public void deleteEvents(ArrayList<EventRecord> events) {
+    public boolean deleteEvents(ArrayList<EventRecord> events) {
+        boolean flag = true;
         SQLiteDatabase db = null;
         try {
             openHelper();
             db = helper.getWritableDatabase();
             // Deletes one row per record by _id with no transaction, so rows deleted before a
-            // failure stay deleted.
+            // failure stay deleted, and false is returned.
             for (int i = 0; i < events.size(); i++) {
                 db.delete("user_events", "_id = '" + events.get(i).getId() + "'", null);
             }
         } catch (Throwable tr) {
+            flag = false;
             if (Constants.DEBUG) {
             }
         } finally {
@@ -85,6 +87,7 @@ public class SqliteEventStore implements EventStore {
             }
             releaseHelper();
         }
+        return flag;
     }
 
     @Override
