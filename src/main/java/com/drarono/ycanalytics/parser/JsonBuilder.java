@@ -83,23 +83,23 @@ public final class JsonBuilder {
     public JSONObject buildThirdPartyLoginInfo(String thirdType, String userName) {
         // Same layout as buildLoginInfo, but carries thirdType under the ThirdPartyLoginInfo key.
         JSONObject loginInfo = buildDeviceInfo();
-        JSONObject ThirdLoginWrapper = new JSONObject();
+        JSONObject thirdLoginWrapper = new JSONObject();
         try {
             loginInfo.put("userName", userName);
             loginInfo.put("thirdType", thirdType);
-            ThirdLoginWrapper.put("ThirdPartyLoginInfo", loginInfo);
+            thirdLoginWrapper.put("ThirdPartyLoginInfo", loginInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ThirdLoginWrapper;
+        return thirdLoginWrapper;
     }
 
-    public JSONObject buildLocationInfo(String latitude, String longittude) {
+    public JSONObject buildLocationInfo(String latitude, String longitude) {
         JSONObject locationInfo = buildDeviceInfo();
         JSONObject locationWrapper = new JSONObject();
         try {
             locationInfo.put("latitude", latitude);
-            locationInfo.put("longitude", longittude);
+            locationInfo.put("longitude", longitude);
             locationWrapper.put("locationInfo", locationInfo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public final class JsonBuilder {
 
     }
 
-    public Object buildRequestBody(org.json.JSONObject jsonObject) {
+    public Object buildRequestBody(JSONObject jsonObject) {
 
         // Two separate device objects, so the request and behaviour lists never share one
         // instance.
