@@ -39,7 +39,7 @@ public class SqliteEventStore implements EventStore {
             // endTransaction rolls it back.
             db.beginTransaction();
             SQLiteStatement statement = db.compileStatement(
-                    "INSERT INTO " + "user_events" + " (content,eventType,updateTime,time) VALUES (?,?,?,?)");
+                    "INSERT INTO user_events (content,eventType,updateTime,time) VALUES (?,?,?,?)");
             StatementBinder.bindNullableString(statement, 1, event.getContent());
             StatementBinder.bindNullableString(statement, 2, event.getEventType());
             // getUpdateTime returns a boxed Long, so a null time throws here; the catch below then
@@ -167,7 +167,7 @@ public class SqliteEventStore implements EventStore {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
 
         @Override
