@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.drarono.ycanalytics.YCPlatformInternal;
 import com.drarono.ycanalytics.bean.EventRecord;
-import com.drarono.ycanalytics.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -53,8 +52,6 @@ public class SqliteEventStore implements EventStore {
             // Any failure, including a null event, is swallowed and reported only through the
             // false return value.
             flag = false;
-            if (Constants.DEBUG) {
-            }
         } finally {
             if (db != null) {
                 db.endTransaction();
@@ -79,8 +76,6 @@ public class SqliteEventStore implements EventStore {
             }
         } catch (Throwable tr) {
             flag = false;
-            if (Constants.DEBUG) {
-            }
         } finally {
             if (db != null) {
                 db.close();
@@ -116,8 +111,6 @@ public class SqliteEventStore implements EventStore {
                 return records;
             }
         } catch (Throwable tr) {
-            if (Constants.DEBUG) {
-            }
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -144,8 +137,6 @@ public class SqliteEventStore implements EventStore {
                 count = cursor.getCount();
             }
         } catch (Throwable tr) {
-            if (Constants.DEBUG) {
-            }
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -1,6 +1,0 @@
-package com.drarono.ycanalytics.utils;
-
-public final class Constants {
-
-    public static final boolean DEBUG = false;
-}
